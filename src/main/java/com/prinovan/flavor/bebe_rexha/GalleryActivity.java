@@ -203,14 +203,14 @@ public class GalleryActivity extends AppCompatActivity {
         // Setting "npa" to "1" is the AdMob network extra that requests non-personalized ads.
         extras.putString("npa", "1");
         // The banner is loaded into the AdView from the layout, not the one built in onCreate.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         mAdView.loadAd(adRequest);
     }
 
     private void loadAdsPersonalize(){
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -32,7 +32,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
         ImageView imgView;
         public MyViewHolder(View view) {
             super(view);
-            imgView = (ImageView) view.findViewById(R.id.item_wallpaper_imageview);
+            imgView = view.findViewById(R.id.item_wallpaper_imageview);
         }
 
     }
